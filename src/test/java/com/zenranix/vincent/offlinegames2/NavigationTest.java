@@ -1,0 +1,55 @@
+package com.zenranix.vincent.offlinegames2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+    private static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void startScreenOpensDifficultiesAndOptionsAndIgnoresBack() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+
+        start.findViewById(R.id.button_difficulties).performClick();
+        assertEquals(DifficultyActivity.class.getName(), started(start));
+        assertEquals(R.anim.right_slide_in, shadowOf(start).getPendingTransitionEnterAnimationResourceId());
+        start.findViewById(R.id.button_options).performClick();
+        assertEquals(OptionsActivity.class.getName(), started(start));
+
+        start.onBackPressed();
+        assertNull(shadowOf(start).getNextStartedActivity());
+        assertFalse(start.isFinishing());
+    }
+
+    @Test
+    public void backButtonAndKeyLeadOneScreenUp() {
+        Intent puzzle = new Intent(RuntimeEnvironment.getApplication(), LevelActivity.class)
+                .putExtra("difficulty", "beginner");
+        Activity[] screens = {
+                Robolectric.buildActivity(LevelActivity.class, puzzle).setup().get(),
+                Robolectric.buildActivity(DifficultyActivity.class).setup().get(),
+                Robolectric.buildActivity(OptionsActivity.class).setup().get()};
+        Class<?>[] up = {DifficultyActivity.class, StartActivity.class, StartActivity.class};
+
+        for (int i = 0; i < screens.length; i++) {
+            screens[i].findViewById(R.id.back).performClick();
+            assertEquals(up[i].getName(), started(screens[i]));
+            screens[i].onBackPressed();
+            assertEquals(up[i].getName(), started(screens[i]));
+        }
+    }
+}
