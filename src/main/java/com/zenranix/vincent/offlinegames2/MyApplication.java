@@ -20,7 +20,7 @@ public class MyApplication extends Application {
     /**
      * Puzzles per difficulty. LevelActivity offers next only while number + 1 is below this.
      */
-    public static final int max_level = 500;
+    public static final int max_level = 10;
     public static final String[] difficulties = {
             "beginner",
             "intermediate",
