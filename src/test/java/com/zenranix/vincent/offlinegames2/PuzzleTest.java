@@ -68,10 +68,9 @@ public class PuzzleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private int solve(LevelActivity a, String difficulty, int number) throws Exception {
-        int n = app.loadLevel(difficulty, number + 1).getLamps();
-        press(a, solution(app.loadLevel(difficulty, number + 1)), n);
-        return n;
+    private void solve(LevelActivity a, String difficulty, int number) throws Exception {
+        Level level = app.loadLevel(difficulty, number + 1);
+        press(a, solution(level), level.getLamps());
     }
 
     @Test
