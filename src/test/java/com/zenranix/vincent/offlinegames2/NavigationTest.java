@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -37,10 +35,8 @@ public class NavigationTest {
 
     @Test
     public void backButtonAndKeyLeadOneScreenUp() {
-        Intent puzzle = new Intent(RuntimeEnvironment.getApplication(), LevelActivity.class)
-                .putExtra("difficulty", "beginner");
         Activity[] screens = {
-                Robolectric.buildActivity(LevelActivity.class, puzzle).setup().get(),
+                PuzzleTest.open("beginner", 0),
                 Robolectric.buildActivity(DifficultyActivity.class).setup().get(),
                 Robolectric.buildActivity(OptionsActivity.class).setup().get()};
         Class<?>[] up = {DifficultyActivity.class, StartActivity.class, StartActivity.class};

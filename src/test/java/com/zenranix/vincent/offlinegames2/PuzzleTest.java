@@ -42,7 +42,7 @@ public class PuzzleTest {
         return -1;
     }
 
-    private static LevelActivity open(String difficulty, int number) {
+    static LevelActivity open(String difficulty, int number) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), LevelActivity.class)
                 .putExtra("difficulty", difficulty).putExtra("number", number);
         return Robolectric.buildActivity(LevelActivity.class, i).setup().get();
