@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * Lists the four difficulties with solved counts. Tapping a row opens the first unsolved puzzle of
- * that difficulty.
+ * that difficulty, or its last puzzle once all are solved.
  */
 public class DifficultyActivity extends Activity {
 
@@ -92,7 +92,7 @@ public class DifficultyActivity extends Activity {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startLevel(difficulty, n);
+                    startLevel(difficulty, Math.min(n, MyApplication.max_level - 1));
                 }
             });
 

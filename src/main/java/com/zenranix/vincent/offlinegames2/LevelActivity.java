@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Plays one puzzle. Lamps sit at one fifth of the width and switches at four fifths, with lines
@@ -238,7 +239,7 @@ public class LevelActivity extends Activity {
 
     /**
      * Stays true only if every lamp has exactly one active switch. Next is not offered past puzzle
-     * max_level.
+     * max_level, so the last puzzle is counted and saved here, once.
      */
     public void solved() {
         boolean all_on = true;
@@ -248,6 +249,13 @@ public class LevelActivity extends Activity {
 
         if (all_on && number + 1 < MyApplication.max_level)
             next.setVisibility(View.VISIBLE);
+        else if (all_on) {
+            ((MyApplication) getApplication()).load();
+            if (((MyApplication) getApplication()).solved[Arrays.asList(MyApplication.difficulties).indexOf(difficulty)] < MyApplication.max_level) {
+                ((MyApplication) getApplication()).solved(difficulty);
+                ((MyApplication) getApplication()).save();
+            }
+        }
     }
 
     /**

@@ -144,6 +144,7 @@ public class MyApplication extends Application {
                 switches[i][j] = Integer.parseInt("" + row.charAt(j * 2));
         }
 
+        reader.close();
         return new Level(switches);
     }
 

@@ -125,13 +125,13 @@ public class PuzzleTest {
     }
 
     @Test
-    public void nextCountsThePuzzleAndTheLastOffersNone() throws Exception {
-        DataFile.write("0\n4\n0\n0\n");
+    public void nextCountsThePuzzleAndTheLastIsCountedOnceWithoutNext() throws Exception {
+        DataFile.write("9\n4\n0\n0\n");
         LevelActivity a = open("intermediate", 4);
         solve(a, "intermediate", 4);
 
         a.findViewById(R.id.next).performClick();
-        assertEquals("0\n5\n0\n0\n", DataFile.read());
+        assertEquals("9\n5\n0\n0\n", DataFile.read());
         assertEquals("PUZZLE 6", ((TextView) a.findViewById(R.id.level_name)).getText());
         assertEquals(View.GONE, a.findViewById(R.id.next).getVisibility());
         solve(a, "intermediate", 5);
@@ -140,6 +140,14 @@ public class PuzzleTest {
         LevelActivity last = open("beginner", MyApplication.max_level - 1);
         solve(last, "beginner", MyApplication.max_level - 1);
         assertEquals(View.GONE, last.findViewById(R.id.next).getVisibility());
+        assertEquals("10\n5\n0\n0\n", DataFile.read());
+        press(last, 1, 1);
+        press(last, 1, 1);
+        assertEquals("10\n5\n0\n0\n", DataFile.read());
+
+        DifficultyActivity list = Robolectric.buildActivity(DifficultyActivity.class).setup().get();
+        ((ViewGroup) list.findViewById(R.id.difficulties)).getChildAt(0).performClick();
+        assertEquals(MyApplication.max_level - 1, shadowOf(list).getNextStartedActivity().getIntExtra("number", -1));
     }
 
     @Test
