@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.util.Arrays;
 
 /**
  * Plays one puzzle. Lamps sit at one fifth of the width and switches at four fifths, with lines
@@ -239,7 +238,7 @@ public class LevelActivity extends Activity {
 
     /**
      * Stays true only if every lamp has exactly one active switch. Next is not offered past puzzle
-     * max_level, so the last puzzle is counted and saved here, once.
+     * max_level, so the last puzzle is counted and saved here.
      */
     public void solved() {
         boolean all_on = true;
@@ -251,10 +250,8 @@ public class LevelActivity extends Activity {
             next.setVisibility(View.VISIBLE);
         else if (all_on) {
             ((MyApplication) getApplication()).load();
-            if (((MyApplication) getApplication()).solved[Arrays.asList(MyApplication.difficulties).indexOf(difficulty)] < MyApplication.max_level) {
-                ((MyApplication) getApplication()).solved(difficulty);
-                ((MyApplication) getApplication()).save();
-            }
+            ((MyApplication) getApplication()).solved(difficulty);
+            ((MyApplication) getApplication()).save();
         }
     }
 

@@ -150,7 +150,8 @@ public class MyApplication extends Application {
 
     /**
      * A difficulty not in difficulties leaves i at 4, and solved[4] throws
-     * ArrayIndexOutOfBoundsException.
+     * ArrayIndexOutOfBoundsException. A count stops at max_level, so solving the last puzzle again
+     * adds nothing.
      */
     public void solved(String difficulty) {
         int i;
@@ -160,7 +161,8 @@ public class MyApplication extends Application {
             if (difficulties[i].equals(difficulty))
                 break;
 
-        solved[i]++;
+        if (solved[i] < max_level)
+            solved[i]++;
     }
 
     /**
