@@ -44,8 +44,7 @@ public class DifficultyActivity extends Activity {
         int[] solved = ((MyApplication) getApplication()).solved;
         String[] difficulties = MyApplication.difficulties;
 
-        // The bound 4 has to equal difficulties.length and solved.length.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < difficulties.length; i++) {
             // inflate difficulty row
             final LinearLayout row = (LinearLayout) getLayoutInflater().inflate(R.layout.difficulty_row, layout, false);
 

@@ -41,10 +41,9 @@ public class MyApplication extends Application {
     };
 
     /**
-     * The order follows difficulties. The length 4 is also written out in load and in
-     * DifficultyActivity.
+     * The order follows difficulties.
      */
-    public int[] solved = new int[4];
+    public int[] solved = new int[difficulties.length];
 
     @Override
     public void onCreate() {
@@ -112,7 +111,7 @@ public class MyApplication extends Application {
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader bufferedReader = new BufferedReader(isr);
 
-            for (int i = 0; i < 4; i++)
+            for (int i = 0; i < solved.length; i++)
                 solved[i] = Integer.parseInt(bufferedReader.readLine());
 
             isr.close();
@@ -171,7 +170,7 @@ public class MyApplication extends Application {
      */
     public int[] getColors(double number) {
         int[] c = new int[(int) number];
-        double unit = 6 / number;
+        double unit = colors.length / number;
 
         for (int i = 0; i < number; i++)
             c[i] = colors[(int) (i * unit + 0.5)];
@@ -183,7 +182,7 @@ public class MyApplication extends Application {
      * Replaces all counts with zeros and writes them out immediately.
      */
     public void reset() {
-        solved = new int[4];
+        solved = new int[difficulties.length];
         save();
     }
 }
