@@ -27,9 +27,9 @@ public class DifficultyActivity extends Activity {
 
         setContentView(R.layout.difficulties);
 
-        layout = (LinearLayout) findViewById(R.id.difficulties);
-        info_row = (RelativeLayout) findViewById(R.id.info_difficulty);
-        back = (ImageButton) info_row.findViewById(R.id.back);
+        layout = findViewById(R.id.difficulties);
+        info_row = findViewById(R.id.info_difficulty);
+        back = info_row.findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,8 +55,8 @@ public class DifficultyActivity extends Activity {
             d.setColorFilter(((MyApplication) getApplication()).getColor(difficulties[i]), PorterDuff.Mode.MULTIPLY);
             row.setBackground(d);
 
-            TextView title = (TextView) row.findViewById(R.id.row_title);
-            TextView solved_text = (TextView) row.findViewById(R.id.row_solved);
+            TextView title = row.findViewById(R.id.row_title);
+            TextView solved_text = row.findViewById(R.id.row_solved);
 
             // set title in row
             final String difficulty = difficulties[i];

@@ -36,13 +36,13 @@ public class LevelActivity extends Activity {
 
         ((MyApplication) getApplication()).load();
 
-        layout = (RelativeLayout) findViewById(R.id.level);
-        info_row = (RelativeLayout) findViewById(R.id.info_level);
-        back = (ImageButton) info_row.findViewById(R.id.back);
-        name = (TextView) info_row.findViewById(R.id.level_name);
-        difficulty_info = (TextView) info_row.findViewById(R.id.difficulty_level);
-        next = (ImageButton) info_row.findViewById(R.id.next);
-        reset = (ImageButton) layout.findViewById(R.id.reset);
+        layout = findViewById(R.id.level);
+        info_row = findViewById(R.id.info_level);
+        back = info_row.findViewById(R.id.back);
+        name = info_row.findViewById(R.id.level_name);
+        difficulty_info = info_row.findViewById(R.id.difficulty_level);
+        next = info_row.findViewById(R.id.next);
+        reset = layout.findViewById(R.id.reset);
 
         Intent intent = getIntent();
         difficulty = intent.getStringExtra("difficulty");

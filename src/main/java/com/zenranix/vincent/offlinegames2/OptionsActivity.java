@@ -31,18 +31,18 @@ public class OptionsActivity extends Activity {
 
         ((MyApplication) getApplication()).load();
 
-        reset = (Button) findViewById(R.id.reset_all);
-        share = (Button) findViewById(R.id.share_button);
-        about_button = (Button) findViewById(R.id.about_button);
-        more = (Button) findViewById(R.id.more_button);
-        dimmer = (ImageView) findViewById(R.id.dimmer);
-        about = (RelativeLayout) findViewById(R.id.about);
-        control = (RelativeLayout) findViewById(R.id.control);
-        yes = (Button) findViewById(R.id.yes);
-        no = (Button) findViewById(R.id.no);
-        info = (RelativeLayout) findViewById(R.id.info_options);
-        back = (ImageButton) info.findViewById(R.id.back);
-        name = (TextView) info.findViewById(R.id.info_name);
+        reset = findViewById(R.id.reset_all);
+        share = findViewById(R.id.share_button);
+        about_button = findViewById(R.id.about_button);
+        more = findViewById(R.id.more_button);
+        dimmer = findViewById(R.id.dimmer);
+        about = findViewById(R.id.about);
+        control = findViewById(R.id.control);
+        yes = findViewById(R.id.yes);
+        no = findViewById(R.id.no);
+        info = findViewById(R.id.info_options);
+        back = info.findViewById(R.id.back);
+        name = info.findViewById(R.id.info_name);
 
         // The title is set in code. The other screens use the same info row layout.
         name.setText("Options");

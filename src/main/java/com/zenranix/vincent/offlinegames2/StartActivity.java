@@ -20,7 +20,7 @@ public class StartActivity extends Activity {
 		// throws.
 		setContentView(R.layout.start);
 		
-		difficulties = (Button) findViewById(R.id.button_difficulties);
+		difficulties = findViewById(R.id.button_difficulties);
 		difficulties.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -28,7 +28,7 @@ public class StartActivity extends Activity {
 			}
 		});
 		
-		options = (Button) findViewById(R.id.button_options);
+		options = findViewById(R.id.button_options);
 		options.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
